@@ -305,7 +305,7 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
                 if(worldController.world.taxi.position.x>GamePreferences.instance.score){
                     GamePreferences.instance.score=(int)worldController.world.taxi.position.x;
                 }
-                GamePreferences.instance.cochesDestroy+=worldController.cochesDestroy;
+                // GameScreen.hide() adds this finished run's destroyed cars and saves again.
                 GamePreferences.instance.save();
 
                 worldController.plataformInterf.showAd(false);

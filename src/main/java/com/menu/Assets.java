@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.util.Translate;
@@ -177,10 +178,10 @@ public class Assets implements Disposable, AssetErrorListener {
 			defaultHuge = new BitmapFont(Gdx.files.internal("images/default.fnt"), true);
 			
 			// The scales are 0.5, 0.8, 1.3 and 2 times the file's native size.
-			defaultSmall.setScale(0.5f);
-			defaultNormal.setScale(0.8f);
-			defaultBig.setScale(1.3f);
-			defaultHuge.setScale(2);
+			defaultSmall.getData().setScale(0.5f);
+			defaultNormal.getData().setScale(0.8f);
+			defaultBig.getData().setScale(1.3f);
+			defaultHuge.getData().setScale(2);
 			defaultSmall.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			defaultNormal.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 			defaultBig.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
@@ -219,10 +220,10 @@ public class Assets implements Disposable, AssetErrorListener {
 		public final AtlasRegion neonVerde;
 		public final Array<AtlasRegion> casas;
 		public final Array<AtlasRegion> gente;
-		public final Animation pincho;
-		public final Animation helicoptero;
-		public final Animation bomba;
-		public final Animation atencion;
+		public final Animation<TextureRegion> pincho;
+		public final Animation<TextureRegion> helicoptero;
+		public final Animation<TextureRegion> bomba;
+		public final Animation<TextureRegion> atencion;
 		public final Texture fondo1;
 		public final Texture fondo2;
 		public final Texture fondo3;
@@ -383,7 +384,7 @@ public class Assets implements Disposable, AssetErrorListener {
 	}
 	
 	public class AssetTaxi {
-		public final Array<Animation> car;
+		public final Array<Animation<TextureRegion>> car;
 		
 		public final AtlasRegion blindaje;
 		public final AtlasRegion avion;
@@ -397,7 +398,7 @@ public class Assets implements Disposable, AssetErrorListener {
 			blindaje = atlas.findRegion("blindaje");
 			avion = atlas.findRegion("avion");
 			
-			car = new Array<Animation>();
+			car = new Array<Animation<TextureRegion>>();
 			Array<AtlasRegion> regions;
 			// Only cases 0 to 11 exist, so r = 12 adds nothing and car ends up with 12 animations.
 			for (int r = 0; r < 13; r++) {

@@ -104,6 +104,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		InputMultiplexer multiplexer = new InputMultiplexer();
 		multiplexer.addProcessor(stage); //PAQUETE SCENE2D 
 		multiplexer.addProcessor(this); //esta clase implementa touchUp();
+		multiplexer.addProcessor(worldController); //R reinicia el mundo (desktop)
 		Gdx.input.setInputProcessor(multiplexer);
 	}
 

@@ -89,6 +89,7 @@ public class MainActivity extends AndroidApplication {
 	        	};
 	        	
 	        });
+	        bHelper = new IabHelper(this);
 	        // Create a game view and a banner ad, and set them in a
 	        // RelativeView
 	        View gameView = initializeForView(new TaxiGame(
