@@ -13,6 +13,7 @@ public class DesktopLauncher {
 		Lwjgl3ApplicationConfiguration cfg = new Lwjgl3ApplicationConfiguration();
 		cfg.setTitle("Taxi Dash");
 		cfg.setWindowedMode(850, 480);
+		cfg.setForegroundFPS(60);
 		new Lwjgl3Application(new TaxiGame(new DesktopInterface(), Locale.getDefault().getISO3Language()), cfg);
 	}
 }

@@ -17,7 +17,7 @@ public class Carretera extends AbstractGameObject {
 	}
 
 	public void init() {
-		dimension.set(1, 1.85f);
+		dimension.set(1, 2.4f);
 		reg = Assets.instance.levelDecoration.carretera;
 		origin.set(dimension.x / 2, dimension.y / 2);
 		bounds.set(0, 0, dimension.x, dimension.y);
