@@ -236,6 +236,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 					GamePreferences.instance.comprado.set(GamePreferences.instance.selectedCar, true);
 		    		GamePreferences.instance.money=GamePreferences.instance.money-Constants.PRECIO_COCHES[GamePreferences.instance.selectedCar];
 		    		charSkin.init();
+		    		GamePreferences.instance.save();
 			}});
 		coche.add(btnBuy).width(stage.getWidth()*0.095f).height(stage.getWidth()*0.095f);
 		

@@ -299,8 +299,8 @@ public class Taxi extends AbstractGameObject implements Disposable {
 		// utiliza
 		if(timeLeftBlindaje>0) {
 			timeLeftBlindaje-=deltaTime;
-			//Si el tiempo es negativo quitar blindaje
-			if(timeLeftBlindaje<0) {
+			//Si se acaba el tiempo quitar blindaje
+			if(timeLeftBlindaje<=0) {
 				timeLeftBlindaje=0;		
 				setBlindaje(false);
 			}
