@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.backends.android.AndroidEventListener;
@@ -81,7 +82,7 @@ public class MainActivityTest {
 		assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION,
 				ui & (View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION));
 		RelativeLayout layout = (RelativeLayout) a.adView.getParent();
-		assertSame(layout, ((android.view.ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
+		assertSame(layout, ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0));
 		assertEquals(2, layout.getChildCount());
 		assertSame(((AndroidGraphics) a.getGraphics()).getView(), layout.getChildAt(0));
 		assertSame(a.adView, layout.getChildAt(1));
