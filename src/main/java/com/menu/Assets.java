@@ -16,6 +16,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.util.Translate;
 
 public class Assets implements Disposable, AssetErrorListener {
@@ -493,7 +494,8 @@ public class Assets implements Disposable, AssetErrorListener {
 
 	@Override
 	public void error (AssetDescriptor asset, Throwable throwable) {
-		Gdx.app.debug(TAG, "No se puede cargar los assets " + asset, (Exception)throwable);
+		Gdx.app.debug(TAG, "No se puede cargar los assets " + asset, throwable);
+		throw new GdxRuntimeException("No se puede cargar los assets " + asset, throwable);
 	}
 
 }

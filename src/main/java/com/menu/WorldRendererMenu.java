@@ -453,9 +453,9 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
     	
     }
 	
-	public void unprojectCamara(float x, float y){
+	public Vector3 unprojectCamara(float x, float y){
 		Vector3 pos = new Vector3(x,y,0);
-		camara.unproject(pos);
+		return camara.unproject(pos);
 	}
 	
 	@Override

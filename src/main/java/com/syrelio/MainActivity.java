@@ -109,7 +109,7 @@ public class MainActivity extends AndroidApplication {
 	        RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(
 	                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	        // Added after the game view, so the banner is drawn over the top centre of the game.
-	        adParams.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
+	        adParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 	        adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
 	        layout.addView(adView, adParams);

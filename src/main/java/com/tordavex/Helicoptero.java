@@ -146,8 +146,8 @@ public class Helicoptero extends AbstractGameObject implements Disposable {
 			}
 			
 			// Spins at 250 degrees per second, about 4.2 degrees per frame at 60 fps. The cosine
-			// term is added to the current y every frame, so it moves y by a step whose sign
-			// follows rot.
+			// term is added to the current y, which WorldGame.update resets to the taxi's height
+			// (posTaxi) every frame, so the helicopter bobs up to radio above and below the taxi.
 			rot -= (float)fac*(dregressPerSecond*deltaTime)%360;
 			posY = position.y + MathUtils.cosDeg(rot)*radio;
 			position.y = posY;
