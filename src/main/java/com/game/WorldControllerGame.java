@@ -191,7 +191,7 @@ public class WorldControllerGame extends InputAdapter  {
 			if (Intersector.overlapConvexPolygons(world.taxi.poligono, co.poligono))
 			{
 				if(co.isNormal())
-				{	onCollisionWithcoches(co); break;}
+				{	onCollisionWithCoches(co); break;}
 			}
 		}
 		for (Coches co : world.coches2) {
@@ -202,7 +202,7 @@ public class WorldControllerGame extends InputAdapter  {
 			if (Intersector.overlapConvexPolygons(world.taxi.poligono, co.poligono))
 			{
 				if(co.isNormal())
-				{onCollisionWithcoches(co); break;}
+				{onCollisionWithCoches(co); break;}
 			}
 		}
 		for (Coches co : world.coches3) {
@@ -213,7 +213,7 @@ public class WorldControllerGame extends InputAdapter  {
 			if (Intersector.overlapConvexPolygons(world.taxi.poligono, co.poligono))
 			{
 				if(co.isNormal())
-				{onCollisionWithcoches(co); break;}
+				{onCollisionWithCoches(co); break;}
 			}
 		}
 		for(Money mo: world.billetes){
@@ -283,7 +283,7 @@ public class WorldControllerGame extends InputAdapter  {
 		Gdx.app.debug(TAG, "billete collected");
 	}
 	
-	private void onCollisionWithcoches(Coches co) {
+	private void onCollisionWithCoches(Coches co) {
 		// With the shield, the car is destroyed and the run goes on, with a 0.5 s destroy timer.
 		// Without it, the run ends. Any other view state ignores the hit.
 		switch (world.taxi.viewState) {

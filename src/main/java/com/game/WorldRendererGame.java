@@ -381,8 +381,8 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
         layer.bottom();
         layer.right();
 
-        Button btnarriba=new Button(skinWindow,"btn-rayo");
-        btnarriba.addListener(new ChangeListener() {
+        Button btnRayo=new Button(skinWindow,"btn-rayo");
+        btnRayo.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
@@ -395,7 +395,7 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
         });
 
         Table botones=new Table();
-        botones.add(btnarriba).width(stage.getWidth()*0.1f).height(stage.getWidth()*0.1f).pad(stage.getWidth()*0.03f);
+        botones.add(btnRayo).width(stage.getWidth()*0.1f).height(stage.getWidth()*0.1f).pad(stage.getWidth()*0.03f);
 
         layer.add(botones);
         return layer;

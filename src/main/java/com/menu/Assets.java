@@ -28,9 +28,9 @@ public class Assets implements Disposable, AssetErrorListener {
 	 */
 	public static Assets instance = new Assets();
 	public AssetManager assetManager;
-	private TextureAtlas atlas;
-	private TextureAtlas atlas2;
-	private TextureAtlas atlas3;
+	private TextureAtlas atlasDecorativos;
+	private TextureAtlas atlasCoches;
+	private TextureAtlas atlasTaxi;
 	
 	public AssetFonts fonts;
 	public AssetLevelDecoration levelDecoration;
@@ -92,20 +92,20 @@ public class Assets implements Disposable, AssetErrorListener {
 			Gdx.app.debug(TAG, "# asset: " + a);
 		}
 		
-		atlas = assetManager.get("images/decorativos/decorativos.pack");
+		atlasDecorativos = assetManager.get("images/decorativos/decorativos.pack");
 		// Linear filtering is set on every page texture of the atlas, because one pack can span
 		// several textures.
-		for (Texture t : atlas.getTextures()) {
+		for (Texture t : atlasDecorativos.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
-		atlas2 = assetManager.get("images/coches/coches.pack");
-		for (Texture t : atlas2.getTextures()) {
+		atlasCoches = assetManager.get("images/coches/coches.pack");
+		for (Texture t : atlasCoches.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
-		atlas3 = assetManager.get("images/taxi/taxi.pack");
-		for (Texture t : atlas3.getTextures()) {
+		atlasTaxi = assetManager.get("images/taxi/taxi.pack");
+		for (Texture t : atlasTaxi.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
@@ -119,11 +119,11 @@ public class Assets implements Disposable, AssetErrorListener {
 		
 		// The fonts are loaded outside the AssetManager, so dispose() releases them separately.
 		fonts = new AssetFonts();
-		levelDecoration = new AssetLevelDecoration(atlas);
-		coches = new AssetCoches(atlas2);
-		taxi = new AssetTaxi(atlas3);
+		levelDecoration = new AssetLevelDecoration(atlasDecorativos);
+		coches = new AssetCoches(atlasCoches);
+		taxi = new AssetTaxi(atlasTaxi);
 		// This uses the same atlas as levelDecoration.
-		objetos = new AssetObjetos(atlas);
+		objetos = new AssetObjetos(atlasDecorativos);
 		
 
 		sounds = new AssetSounds(assetManager);

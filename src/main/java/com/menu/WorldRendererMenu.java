@@ -49,7 +49,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
     private BitmapFont fontNormal;
     
     private Skin skinWindow;
-    public Table MenuBotonesLayer, customBotonLayer, customLayer;
+    public Table menuBotonesLayer, customBotonLayer, customLayer;
     private Stage stage;
     private Button btnOk, btnBuy;
     private Texture textureTime;
@@ -116,11 +116,11 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		switch(menuState){
 			case NORMAL:
 				customLayer.setVisible(false);
-				MenuBotonesLayer.setVisible(true);				
+				menuBotonesLayer.setVisible(true);				
 				break;
 			case CUSTOM:
 				customLayer.setVisible(true);
-				MenuBotonesLayer.setVisible(false);
+				menuBotonesLayer.setVisible(false);
 				break;
 		}
 		renderWorld(batch);
@@ -155,12 +155,12 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 	 */
 	private void rebuildStage(){
 		customLayer = buildCustomLayer();
-		MenuBotonesLayer = buildBotonesLayer();
+		menuBotonesLayer = buildBotonesLayer();
 		
 		stage.clear();
 	    stage.addActor(customLayer);
-	    stage.addActor(MenuBotonesLayer);
-	    stage.addActor(MenuBotonesLayer);
+	    stage.addActor(menuBotonesLayer);
+	    stage.addActor(menuBotonesLayer);
 	}
 
 	private Table buildBotonesLayer(){

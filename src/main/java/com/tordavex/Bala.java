@@ -19,7 +19,7 @@ public class Bala extends AbstractGameObject implements Disposable {
 	private TextureRegion reg;
 	private float delayBalas;
 	private final float DELAY = 0.9f;
-	private Vector2 HeliPos;
+	private Vector2 heliPos;
 	public float vertices[] = new float[8];
 	private Color colorBatch = new Color();
 
@@ -38,7 +38,7 @@ public class Bala extends AbstractGameObject implements Disposable {
 		acceleration.x = 0;
 		terminalVelocity.x = 200f;
 		origin.set(dimension.x/2,dimension.y/2);
-		HeliPos = new Vector2();
+		heliPos = new Vector2();
 		reg = null;
 		anim = Assets.instance.levelDecoration.bomba;
 		setAnimation(anim);
@@ -82,16 +82,16 @@ public class Bala extends AbstractGameObject implements Disposable {
 	 * Copies the coordinates, so later changes to pos do not move the stored point.
 	 */
 	public void pos(Vector2 pos){
-		HeliPos.set(pos.x, pos.y); 
+		heliPos.set(pos.x, pos.y); 
 	}
 
 	@Override
 	public void update(float deltaTime) {
 
 		delayBalas -= deltaTime;
-		// Once the timer drops below zero, jump to HeliPos and restart the countdown.
+		// Once the timer drops below zero, jump to heliPos and restart the countdown.
 		if (delayBalas < 0){
-			this.position.set(HeliPos);
+			this.position.set(heliPos);
 			delayBalas = DELAY;
 		}
 		super.update(deltaTime);

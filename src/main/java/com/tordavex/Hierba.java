@@ -29,8 +29,8 @@ public class Hierba extends AbstractGameObject {
 		origin.set(dimension.x*0.5f, dimension.y*0.5f);
 	}
 	
-	public void setLength (int Length) {
-		length = Length;
+	public void setLength (int length) {
+		this.length = length;
 	}
 	
 	@Override

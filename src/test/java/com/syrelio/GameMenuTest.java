@@ -97,10 +97,10 @@ public class GameMenuTest extends GameHarness {
 			prefs.money = 0;
 			prefs.comprado.set(1, false);
 		});
-		tap(button(r.MenuBotonesLayer, "car"));
+		tap(button(r.menuBotonesLayer, "car"));
 		frames(2);
 		assertEquals(MENU_STATE.CUSTOM, r.menuState);
-		assertTrue(onGame(() -> r.customLayer.isVisible() && !r.MenuBotonesLayer.isVisible()));
+		assertTrue(onGame(() -> r.customLayer.isVisible() && !r.menuBotonesLayer.isVisible()));
 		assertEquals(List.of("showAd true"), calls);
 		Button left = button(r.customLayer, "btn-izq"), right = button(r.customLayer, "btn-der");
 		Button buy = button(r.customLayer, "transparente"), ok = button(r.customLayer, "ok");
@@ -139,15 +139,15 @@ public class GameMenuTest extends GameHarness {
 	public void moreGamesShareAndRate() throws Exception {
 		WorldRendererMenu r = menu();
 		WorldMenu w = menuCtrl().world;
-		tap(button(r.MenuBotonesLayer, "moregames"));
-		tap(button(r.MenuBotonesLayer, "share"));
+		tap(button(r.menuBotonesLayer, "moregames"));
+		tap(button(r.menuBotonesLayer, "share"));
 		assertEquals(List.of("moreGames", "share " + Constants.SHARE), calls);
 		onGame(() -> {
 			prefs.votarPressed = false;
 			prefs.money = 10;
 		});
 		assertTrue("rate-us sign", signShown(w));
-		Button star = button(r.MenuBotonesLayer, "star");
+		Button star = button(r.menuBotonesLayer, "star");
 		tap(star);
 		assertEquals(60, prefs.money);
 		assertTrue(prefs.votarPressed);
