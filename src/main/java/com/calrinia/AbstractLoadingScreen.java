@@ -39,8 +39,6 @@ public abstract class AbstractLoadingScreen implements Screen {
 		layer.setSize(stage.getWidth(), stage.getHeight());				
 		layer.center();
 		
-		Table menu = new Table();
-
 		Table layerInstructions = instructionsLayer();
 		// Assigned here so subclasses can read loadingLayer in render(); it stays null until
 		// show() has run.
@@ -102,9 +100,7 @@ public abstract class AbstractLoadingScreen implements Screen {
 		//Stage and parent UI container
 		stage = new Stage();	
 		stage.clear();
-		Table tableMenu = new Table();
-		tableMenu = layer();
-		stage.addActor(tableMenu);
+		stage.addActor(layer());
 
 		
 		//Catch back and menu keys

@@ -641,8 +641,7 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
     }
 
     public Vector3 unprojectCamara(float x,float y){
-        Vector3 pos=new Vector3(x,y,0);
-        return camara.unproject(pos);
+        return camara.unproject(new Vector3(x,y,0));
     }
 
     @Override

@@ -403,10 +403,9 @@ public class WorldMenu implements Disposable {
 			carreteras.add( ( Carretera ) objAux );
 		}
 		objAux = aceras.first();
-		float auxX = objAux.position.x;
 		// A sidewalk can be many units long, so it is recycled only once its right end (left edge
 		// plus length) has passed -10.
-		if ( (  auxX + aceras.first().length ) < -10 ) {
+		if ( ( objAux.position.x + aceras.first().length ) < -10 ) {
 			// Every foreground layer moves at the same 3.5 speed. Shifting by metrosTotales
 			// therefore keeps a recycled object in the same place relative to the road, wrapped
 			// one full strip length ahead.
@@ -415,8 +414,7 @@ public class WorldMenu implements Disposable {
 			aceras.add( ( Acera ) objAux );
 		}
 		objAux = hierbas.first();
-		 auxX = objAux.position.x;
-		if ( (  auxX + hierbas.first().length ) < -10 ) {
+		if ( ( objAux.position.x + hierbas.first().length ) < -10 ) {
 			objAux.position.x =  metrosTotales + objAux.position.x;
 			hierbas.removeIndex( 0 );
 			hierbas.add( ( Hierba ) objAux );

@@ -160,7 +160,6 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		stage.clear();
 	    stage.addActor(customLayer);
 	    stage.addActor(menuBotonesLayer);
-	    stage.addActor(menuBotonesLayer);
 	}
 
 	private Table buildBotonesLayer(){
@@ -298,11 +297,11 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 			
 			// Origin 50,50 is the centre of the 100x100 area. A 0.5 scale draws it at 50 px, and
 			// -0.5 flips it for the y-down camera.
-			batch.draw(Assets.instance.levelDecoration.money, x+(-80f), y-180f, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
+			batch.draw(Assets.instance.levelDecoration.money, x-80f, y-180f, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
 			fontNormal.draw(batch, Constants.PRECIO_COCHES[GamePreferences.instance.selectedCar]+"", x, y-150f);
 			
-			batch.draw(Assets.instance.levelDecoration.escudo, x+(-150f), y-110f, 40f, 40f, 80f, 80f, 0.5f, -0.5f, 0f);
-			batch.draw(Assets.instance.levelDecoration.volante, x+(0f), y-110f, 40f, 40f, 80f, 80f, 0.5f, -0.5f, 0f);
+			batch.draw(Assets.instance.levelDecoration.escudo, x-150f, y-110f, 40f, 40f, 80f, 80f, 0.5f, -0.5f, 0f);
+			batch.draw(Assets.instance.levelDecoration.volante, x, y-110f, 40f, 40f, 80f, 80f, 0.5f, -0.5f, 0f);
 			
 			//BLINDAJE
 			batch.setColor(.0f, .7f, .0f, 0.2f);
@@ -397,25 +396,25 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		x = camaraGUI.viewportWidth-200f;
 		// A negative y lets the 50 px icon start just above the top edge in the y-down GUI.
 		y = -10f;
-		batch.draw(Assets.instance.levelDecoration.money, x+(0), y, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
+		batch.draw(Assets.instance.levelDecoration.money, x, y, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
 		fontNormal.setColor(1,1, 0, 1);
-		fontNormal.draw(batch, ""+GamePreferences.instance.money, x+(90), y+30);
+		fontNormal.draw(batch, ""+GamePreferences.instance.money, x+90, y+30);
 		fontNormal.setColor(1,1, 1, 1);
 	}
 	
 	private void renderGUIScore(SpriteBatch batch){
 		x = 10f;
 		y = -10f;
-		batch.draw(Assets.instance.levelDecoration.score, x+(0), y, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
-		fontNormal.draw(batch, GamePreferences.instance.score+"m", x+(90), y+30);
+		batch.draw(Assets.instance.levelDecoration.score, x, y, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
+		fontNormal.draw(batch, GamePreferences.instance.score+"m", x+90, y+30);
 	}
 	
 	private void renderGUICarsDestroy(SpriteBatch batch){
 		x = 10f;
 		y = 50f;
-		batch.draw(Assets.instance.levelDecoration.carDestroy, x+(0), y, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
+		batch.draw(Assets.instance.levelDecoration.carDestroy, x, y, 50f, 50f, 100f, 100f, 0.5f, -0.5f, 0f);
 		fontNormal.setColor(1,.5f, .5f, 1);
-		fontNormal.draw(batch, ""+GamePreferences.instance.cochesDestroy, x+(90), y+30);
+		fontNormal.draw(batch, ""+GamePreferences.instance.cochesDestroy, x+90, y+30);
 		fontNormal.setColor(1,1, 1, 1);
 	}
 	
@@ -454,8 +453,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
     }
 	
 	public Vector3 unprojectCamara(float x, float y){
-		Vector3 pos = new Vector3(x,y,0);
-		return camara.unproject(pos);
+		return camara.unproject(new Vector3(x,y,0));
 	}
 	
 	@Override

@@ -101,7 +101,7 @@ public class AndroidInterface implements PlataformInterface {
 	        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        i.setType("text/plain");
 	        // The store link is appended directly after the text with no separator.
-	        i.putExtra(Intent.EXTRA_TEXT, texto + "" + "http://play.google.com/store/apps/details?id=com.rennoTra");
+	        i.putExtra(Intent.EXTRA_TEXT, texto + "http://play.google.com/store/apps/details?id=com.rennoTra");
 	        ctx.startActivity(i);
 	        correcto = true;
 
@@ -125,15 +125,14 @@ public class AndroidInterface implements PlataformInterface {
 		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    intent.setAction(Intent.ACTION_SEND);
 		    intent.setType("text/plain");
-		    intent.putExtra(Intent.EXTRA_TEXT, texto + "" + "http://play.google.com/store/apps/details?id=com.rennoTra");  
+		    intent.putExtra(Intent.EXTRA_TEXT, texto + "http://play.google.com/store/apps/details?id=com.rennoTra");  
 		    ctx.startActivity(intent);
 		    correcto = true;
 
 		} catch (final Exception e) {
 			// Facebook app not available: open the web sharer instead
-			Intent intent = new Intent(Intent.ACTION_SEND);
 			String sharerUrl =  "https://www.facebook.com/sharer/sharer.php?u=" +  "http://play.google.com/store/apps/details?id=com.rennoTra"; 
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sharerUrl));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ctx.startActivity(intent);
 		}		

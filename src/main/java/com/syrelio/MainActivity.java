@@ -74,12 +74,12 @@ public class MainActivity extends AndroidApplication {
 	        
 	        adView = new AdView(this);
 	        adView.setAdSize(AdSize.BANNER);
-	        adView.setAdUnitId(com.syrelio.Const.banner_ID);	
+	        adView.setAdUnitId(Const.banner_ID);	
 	        // The banner starts hidden and appears only when the game calls showAd(true).
 	        adView.setVisibility(View.GONE);
 	        
 	        fullAdView = new InterstitialAd(this);
-	        fullAdView.setAdUnitId(com.syrelio.Const.inters_ID);  
+	        fullAdView.setAdUnitId(Const.inters_ID);  
 	        fullAdView.setAdListener(new AdListener() {
 
 	        	@Override

@@ -45,10 +45,10 @@ public class ButtonPlay extends AbstractGameObject{
 		// Limits are checked before stepping, so scale can overshoot by one frame's step. It is
 		// then clamped and the direction flipped.
 		if (scale.x > SCALE_MAX) {
-			agrandar = !agrandar ? true : false;
+			agrandar = !agrandar;
 			scale.set(SCALE_MAX, SCALE_MAX);
 		}else if(scale.x < SCALE_MAX-0.5f){
-			agrandar = !agrandar ? true : false;
+			agrandar = !agrandar;
 			scale.set(SCALE_MAX-0.5f, SCALE_MAX-0.5f);
 		}		
 

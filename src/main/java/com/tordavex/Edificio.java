@@ -134,10 +134,10 @@ public class Edificio extends AbstractGameObject {
 		// The circle pulses between 0.2 and 1 at 3 per second. Limits are checked before stepping,
 		// so it may overshoot by one frame's step before clamping.
 		if (scaleCirculo >1) {
-			agrandar = !agrandar ? true : false;
+			agrandar = !agrandar;
 			scaleCirculo = 1;
 		} else if(scaleCirculo <0.2f){
-			agrandar = !agrandar ? true : false;
+			agrandar = !agrandar;
 			scaleCirculo = 0.2f;
 		}		
 

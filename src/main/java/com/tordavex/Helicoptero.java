@@ -74,10 +74,8 @@ public class Helicoptero extends AbstractGameObject implements Disposable {
 		reg = null;
 		
 		balas = new Array<Bala>();
-		Bala bala = new Bala(1);
-		balas.add(bala);
-		bala = new Bala(4);
-		balas.add(bala);
+		balas.add(new Bala(1));
+		balas.add(new Bala(4));
 		
 		state = STATE.INVISIBLE;
 		timeQuedarse = TIME_QUEDARSE;
@@ -148,7 +146,7 @@ public class Helicoptero extends AbstractGameObject implements Disposable {
 			// Spins at 250 degrees per second, about 4.2 degrees per frame at 60 fps. The cosine
 			// term is added to the current y, which WorldGame.update resets to the taxi's height
 			// (posTaxi) every frame, so the helicopter bobs up to radio above and below the taxi.
-			rot -= (float)fac*(dregressPerSecond*deltaTime)%360;
+			rot -= fac*(dregressPerSecond*deltaTime)%360;
 			posY = position.y + MathUtils.cosDeg(rot)*radio;
 			position.y = posY;
 			

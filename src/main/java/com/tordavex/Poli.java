@@ -81,8 +81,6 @@ public class Poli extends AbstractGameObject {
 	@Override
 	public void update(float deltaTime) {
 
-		boolean cambio = false;
-		
 		switch (state) {
 		
 		case APARECER:
@@ -105,9 +103,8 @@ public class Poli extends AbstractGameObject {
 			timeLeft -= deltaTime;
 			
 			if (timeLeft < 0) {
-				// cambio is always false here, so adelante simply flips. Every 0.9 s the
-				// acceleration alternates between +10 and -10.
-				adelante = adelante ? cambio : true;
+				// Every 0.9 s adelante flips, so the acceleration alternates between +10 and -10.
+				adelante = !adelante;
 				timeLeft = TIME_MAX;
 				acceleration.x = adelante ? ACC : -ACC;
 			}

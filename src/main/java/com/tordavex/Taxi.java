@@ -132,7 +132,7 @@ public class Taxi extends AbstractGameObject implements Disposable {
 		regLuces=Assets.instance.levelDecoration.luces;
 		
 		//Seleccionamos el neon acorde al coche seleccionado
-		switch ((int)GamePreferences.instance.selectedCar) {
+		switch (GamePreferences.instance.selectedCar) {
 			// Cars 0 and 1, and any value not listed, fall to the white neon.
 			case 2,5,8 :
 				regNeon=Assets.instance.levelDecoration.neonVerde;
@@ -222,7 +222,7 @@ public class Taxi extends AbstractGameObject implements Disposable {
 			batch.setColor(colorBatch);
 		}
 		//Fotograma de la animacion que se muestra actualmente del taxi en el carril
-		reg = (TextureRegion) animation.getKeyFrame(stateTime, true);
+		reg = animation.getKeyFrame(stateTime, true);
 		// dibujar el fotograma
 		batch.draw(reg.getTexture(), position.x, position.y, origin.x, origin.y, dimension.x, dimension.y, scale.x,
 				scale.y, rotation, reg.getRegionX(), reg.getRegionY(), reg.getRegionWidth(), reg.getRegionHeight(), false,
