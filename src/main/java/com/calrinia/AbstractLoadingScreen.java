@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.util.Constants;
 
 /**
  * Base loading screen: draws a title image above a row of wheel images, which subclasses reveal as
@@ -95,7 +96,7 @@ public abstract class AbstractLoadingScreen implements Screen {
 	public void show() {
 		// The countdown is reset here so that showing the screen again waits the full time.
 		waitTimeLeft = waitTime;		
-		skin = new Skin(Gdx.files.internal("images/loading-ui.json"), new TextureAtlas("images/loading-ui.pack"));		
+		skin = new Skin(Gdx.files.internal(Constants.SKIN_LOADING), new TextureAtlas(Constants.TEXTURE_ATLAS_LOADING));		
 		
 		//Stage and parent UI container
 		stage = new Stage();	

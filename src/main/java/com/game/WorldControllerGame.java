@@ -16,6 +16,7 @@ import com.tordavex.Pincho;
 import com.calrinia.MenuScreen;
 import com.util.AudioManager;
 import com.util.CameraHelper;
+import com.util.Constants;
 import com.util.GamePreferences;
 import com.util.PlataformInterface;
 
@@ -57,8 +58,8 @@ public class WorldControllerGame extends InputAdapter  {
 		// A value of -1 means no destroy timer is running. An armored hit sets it to TIME_DESTROY.
 		timeLeftDestroy = -1;
 		cochesDestroy = 0;
-		timeLeftFinish = 4;
-		timeLeftStart = 3;
+		timeLeftFinish = Constants.TIME_DELAY_HITED;
+		timeLeftStart = Constants.TIME_DELAY_BEGIN;
 				
 		initLevel();
 	}
@@ -91,7 +92,7 @@ public class WorldControllerGame extends InputAdapter  {
 		
 		// Raise the camera while the taxi is flying
 		if(world.taxi.isAvion())
-			cameraHelper.moveTo(cameraHelper.getPosition().x, 1.5f + 1.6f);
+			cameraHelper.moveTo(cameraHelper.getPosition().x, world.taxi.POS_Y_AVION + 1.6f);
 		else
 			cameraHelper.moveTo(cameraHelper.getPosition().x, 0);
 		

@@ -23,6 +23,7 @@ import com.menu.Assets;
 import com.tordavex.CharSkin;
 import com.tordavex.Pincho;
 import com.util.AudioManager;
+import com.util.Constants;
 import com.util.GamePreferences;
 
 /**
@@ -90,7 +91,7 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
 
         batch = new SpriteBatch();
 
-        camara = new OrthographicCamera(5,5);
+        camara = new OrthographicCamera(Constants.VIEWPORT_WIDTH,Constants.VIEWPORT_HEIGHT);
         camara.position.set(0,0,0);
         camara.update();
 
@@ -102,7 +103,7 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
         camaraGUI.update();
 
         //SkiW para la GUI
-        skinWindow= new Skin(Gdx.files.internal("images/menu.json"),new TextureAtlas("images/menu.pack"));
+        skinWindow= new Skin(Gdx.files.internal(Constants.SKIN_MENU_UI),new TextureAtlas(Constants.TEXTURE_ATLAS_MENU_UI));
 
         //stage para la ui
         stage=new Stage();
@@ -623,15 +624,15 @@ public class WorldRendererGame extends InputAdapter implements Disposable {
 
         // The world height stays at 5 units and the width follows the aspect ratio. For example,
         // 1920x1080 gives 5/1080*1920 = 8.89.
-        camara.viewportWidth=(5f/height)*width;
+        camara.viewportWidth=(Constants.VIEWPORT_HEIGHT/height)*width;
         worldController.cameraHelper.setviewport(camara.viewportWidth,camara.viewportHeight);
 
         camara.update();
 
         // The GUI height is fixed at 480, so pixel offsets in the draw methods scale with the
         // screen. For example, 1920x1080 gives a width of 853.3.
-        camaraGUI.viewportHeight=480;
-        camaraGUI.viewportWidth=(480f/height)*width;
+        camaraGUI.viewportHeight=Constants.VIEWPORT_GUI_HEIGHT;
+        camaraGUI.viewportWidth=(Constants.VIEWPORT_GUI_HEIGHT/height)*width;
         // Centring the camera on half the viewport puts GUI coordinate 0,0 at a screen corner.
         camaraGUI.position.set(camaraGUI.viewportWidth/2,camaraGUI.viewportHeight/2,0);
         camaraGUI.update();

@@ -17,6 +17,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.util.Constants;
 import com.util.Translate;
 
 public class Assets implements Disposable, AssetErrorListener {
@@ -56,14 +57,14 @@ public class Assets implements Disposable, AssetErrorListener {
 		assetManager = new AssetManager();
 		assetManager.setErrorListener(this);
 		
-		assetManager.load("images/decorativos/decorativos.pack", TextureAtlas.class);
-		assetManager.load("images/coches/coches.pack", TextureAtlas.class);
-		assetManager.load("images/taxi/taxi.pack", TextureAtlas.class);
-		assetManager.load("images/fondo-01.png", Texture.class);
-		assetManager.load("images/fondo-02.png", Texture.class);
-		assetManager.load("images/fondo-03.png", Texture.class);
-		assetManager.load("images/fondo-04.png", Texture.class);
-		assetManager.load("images/cartelVotar.png", Texture.class);
+		assetManager.load(Constants.TEXTURE_ATLAS_DECORATIVOS, TextureAtlas.class);
+		assetManager.load(Constants.TEXTURE_ATLAS_COCHES, TextureAtlas.class);
+		assetManager.load(Constants.TEXTURE_ATLAS_TAXI, TextureAtlas.class);
+		assetManager.load(Constants.BACKGROUND_01, Texture.class);
+		assetManager.load(Constants.BACKGROUND_02, Texture.class);
+		assetManager.load(Constants.BACKGROUND_03, Texture.class);
+		assetManager.load(Constants.BACKGROUND_04, Texture.class);
+		assetManager.load(Constants.CARTEL, Texture.class);
 		// The path comes from Translate and is read again in create() and AssetLevelDecoration. It
 		// must not change between init() and the end of loading, or those get() calls look up a
 		// different key.
@@ -92,30 +93,30 @@ public class Assets implements Disposable, AssetErrorListener {
 			Gdx.app.debug(TAG, "# asset: " + a);
 		}
 		
-		atlasDecorativos = assetManager.get("images/decorativos/decorativos.pack");
+		atlasDecorativos = assetManager.get(Constants.TEXTURE_ATLAS_DECORATIVOS);
 		// Linear filtering is set on every page texture of the atlas, because one pack can span
 		// several textures.
 		for (Texture t : atlasDecorativos.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
-		atlasCoches = assetManager.get("images/coches/coches.pack");
+		atlasCoches = assetManager.get(Constants.TEXTURE_ATLAS_COCHES);
 		for (Texture t : atlasCoches.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
-		atlasTaxi = assetManager.get("images/taxi/taxi.pack");
+		atlasTaxi = assetManager.get(Constants.TEXTURE_ATLAS_TAXI);
 		for (Texture t : atlasTaxi.getTextures()) {
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		}
 		
 		
-		assetManager.get("images/fondo-01.png", Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		assetManager.get("images/fondo-02.png", Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		assetManager.get("images/fondo-03.png", Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		assetManager.get("images/fondo-04.png", Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		assetManager.get(Constants.BACKGROUND_01, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		assetManager.get(Constants.BACKGROUND_02, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		assetManager.get(Constants.BACKGROUND_03, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		assetManager.get(Constants.BACKGROUND_04, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		assetManager.get(Translate.instance.instrucciones, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		assetManager.get("images/cartelVotar.png", Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		assetManager.get(Constants.CARTEL, Texture.class).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		
 		// The fonts are loaded outside the AssetManager, so dispose() releases them separately.
 		fonts = new AssetFonts();
@@ -259,12 +260,12 @@ public class Assets implements Disposable, AssetErrorListener {
 			skyline2 = atlas.findRegion("skyline2");
 			// This reads the outer class's assetManager directly, so the manager must already have
 			// finished loading.
-			fondo1 = assetManager.get("images/fondo-01.png", Texture.class);
-			fondo2 = assetManager.get("images/fondo-02.png", Texture.class);
-			fondo3 = assetManager.get("images/fondo-03.png", Texture.class);
-			fondo4 = assetManager.get("images/fondo-04.png", Texture.class);
+			fondo1 = assetManager.get(Constants.BACKGROUND_01, Texture.class);
+			fondo2 = assetManager.get(Constants.BACKGROUND_02, Texture.class);
+			fondo3 = assetManager.get(Constants.BACKGROUND_03, Texture.class);
+			fondo4 = assetManager.get(Constants.BACKGROUND_04, Texture.class);
 			instruc = assetManager.get(Translate.instance.instrucciones, Texture.class);
-			cartel = assetManager.get("images/cartelVotar.png", Texture.class);
+			cartel = assetManager.get(Constants.CARTEL, Texture.class);
 			
 			//Objetos mapa
 			antena = atlas.findRegion("antena");

@@ -75,7 +75,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		
 		// Vista mundo del menu
 		batch = new SpriteBatch();
-		camara = new OrthographicCamera(5f,5f);
+		camara = new OrthographicCamera(Constants.VIEWPORT_WIDTH,Constants.VIEWPORT_HEIGHT);
 		camara.position.set(0f,0f,0f);
 		camara.update();
 		
@@ -88,7 +88,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		camaraGUI.update();
 		
 		// Stage y UI
-		skinWindow = new Skin(Gdx.files.internal("images/menu.json"), new TextureAtlas("images/menu.pack"));
+		skinWindow = new Skin(Gdx.files.internal(Constants.SKIN_MENU_UI), new TextureAtlas(Constants.TEXTURE_ATLAS_MENU_UI));
 		stage = new Stage(); //PAQUETE SCENE2D
 		rebuildStage();
 		
@@ -186,7 +186,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		Button btnshare = new Button(skinWindow, "share");
 		btnshare.addListener(new ChangeListener() {
 				@Override public void changed(ChangeEvent event, Actor actor) {
-				worldController.plataformInterf.share("Download Taxi Dash: http://play.google.com/store/apps/details?id=com.rennoTra");
+				worldController.plataformInterf.share(Constants.SHARE);
 			}});
 		
 		Button btnstar = new Button(skinWindow, "star");
@@ -307,7 +307,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 			batch.setColor(.0f, .7f, .0f, 0.2f);
 			// Maps armour values 4..13 to a 0..80 px bar. For example, 8 gives 80*(4/9)=35.5, cast
 			// to 35. Values outside 4..13 give a negative or over-long bar.
-			width = (int) (80f*((Constants.BLINDAJE_COCHES[GamePreferences.instance.selectedCar]-4)/9f));
+			width = (int) (80f*((Constants.BLINDAJE_COCHES[GamePreferences.instance.selectedCar]-Constants.BLINDAJE_MIN)/(float)Constants.BLINDAJE_MAX));
 			// The faint full 80 px track is drawn first, so the opaque fill drawn next sits on top
 			// of it.
 			batch.draw(textureTime, x-85f, y-85f, 0, 0, 80, 25);
@@ -316,7 +316,7 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 			//MANEJO
 			batch.setColor(.0f, .7f, .0f, 0.2f);
 			// Maps handling values 3..13 to a 0..80 px bar. For example, 8 gives 80*(5/10)=40.
-			width =(int) (80f*((Constants.MANEJO_COCHES[GamePreferences.instance.selectedCar]-3)/10f));
+			width =(int) (80f*((Constants.MANEJO_COCHES[GamePreferences.instance.selectedCar]-Constants.MANEJO_MIN)/(float)Constants.MANEJO_MAX));
 			batch.draw(textureTime, x+65f, y-85f, 0, 0, 80, 25);
 			batch.setColor(.0f, .7f, .0f, 1f);
 			batch.draw(textureTime, x+65f, y-85f, 0, 0, width, 25);
@@ -422,13 +422,13 @@ public class WorldRendererMenu extends InputAdapter implements Disposable{
 		Gdx.app.debug(null, "width " + width + " height " + height);
 		// World height stays 5 units and the width follows the aspect ratio. For example, 1280x720
 		// gives 5/720*1280 ≈ 8.89.
-		camara.viewportWidth= (5f/height)*width; //constante*ratio tamaño alto
+		camara.viewportWidth= (Constants.VIEWPORT_HEIGHT/height)*width; //constante*ratio tamaño alto
 		worldController.cameraHelper.setviewport(camara.viewportWidth, camara.viewportHeight);
 		camara.update();
 		// GUI height is fixed at 480. At 1280x720 the width becomes 853.3. Centring the camera
 		// keeps (0,0) at the top-left corner.
-		camaraGUI.viewportHeight = 480f;
-		camaraGUI.viewportWidth= (480f/height)*width; //constante*ratio tamaño alto
+		camaraGUI.viewportHeight = Constants.VIEWPORT_GUI_HEIGHT;
+		camaraGUI.viewportWidth= (Constants.VIEWPORT_GUI_HEIGHT/height)*width; //constante*ratio tamaño alto
 		camaraGUI.position.set(camaraGUI.viewportWidth/2, camaraGUI.viewportHeight/2, 0);
 		camaraGUI.update();
 		stage.getViewport().update(width, height);

@@ -3,6 +3,7 @@ package com.tordavex;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.menu.Assets;
+import com.util.Constants;
 import com.util.GamePreferences;
 
 /**
@@ -33,7 +34,7 @@ public class CharSkin {
 	public void SkinDown()
 	{
 		// The skin count is fixed at 12, so car and comprado need at least 12 entries.
-		GamePreferences.instance.selectedCar = subIndex(GamePreferences.instance.selectedCar, 12);
+		GamePreferences.instance.selectedCar = subIndex(GamePreferences.instance.selectedCar, Constants.SKINS_NUMBER);
 		imgCar=Assets.instance.taxi.car.get(GamePreferences.instance.selectedCar).getKeyFrame(0);
 		if(GamePreferences.instance.comprado.get(GamePreferences.instance.selectedCar))
 			imgCarShow=true;
@@ -42,7 +43,7 @@ public class CharSkin {
 	}
 	public void SkinUp()
 	{
-		GamePreferences.instance.selectedCar = addIndex(GamePreferences.instance.selectedCar, 12);
+		GamePreferences.instance.selectedCar = addIndex(GamePreferences.instance.selectedCar, Constants.SKINS_NUMBER);
 		imgCar=Assets.instance.taxi.car.get(GamePreferences.instance.selectedCar).getKeyFrame(0);
 		if(GamePreferences.instance.comprado.get(GamePreferences.instance.selectedCar))
 			imgCarShow=true;

@@ -60,7 +60,7 @@ public class Poli extends AbstractGameObject {
 		
 		timeAparecer = TIME_APARECER;
 		timeQuedarse = TIME_QUEDARSE;
-		timeDesaparecer = 2;
+		timeDesaparecer = TIME_DESAPARECER;
 		timeLeft = TIME_MAX;
 		adelante = false;
 		
@@ -130,7 +130,7 @@ public class Poli extends AbstractGameObject {
 				state = STATE.INVISIBLE;
 				timeAparecer = TIME_APARECER;
 				timeQuedarse = TIME_QUEDARSE;
-				timeDesaparecer = 2;
+				timeDesaparecer = TIME_DESAPARECER;
 				timeLeft = TIME_MAX;
 				adelante = false;
 				acceleration.x = 0;
